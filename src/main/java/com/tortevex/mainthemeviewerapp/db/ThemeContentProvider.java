@@ -1,0 +1,20 @@
+package com.tortevex.mainthemeviewerapp.db;
+
+import android.net.Uri;
+
+import com.tortevex.mainthemeviewerapp.contentprovider.BaseThemeContentProvider;
+
+public class ThemeContentProvider extends BaseThemeContentProvider{
+	//Use a content uri
+	private static final String AUTHORITY = "com.tortevex.mainthemeviewerapp.zooper.contentprovider";
+	/**
+	 * SyncAdapter deletes from and bulk-inserts into this URI.
+	 */
+	public static Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/themedata");
+	
+	static {
+		// ROUTING!
+		sURIMatcher.addURI(AUTHORITY, "themedata", 10);
+		sURIMatcher.addURI(AUTHORITY, "themedata/#", 20);
+	}
+}
