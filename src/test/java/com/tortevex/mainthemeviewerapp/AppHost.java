@@ -12,6 +12,7 @@ import com.tortevex.mainthemeviewerapp.db.SyncService;
 import com.tortevex.mainthemeviewerapp.db.ThemeContentProvider;
 import com.tortevex.mainthemeviewerapp.db.ThemeTable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
@@ -28,10 +29,20 @@ import java.util.concurrent.TimeUnit;
  * The host's part for tests: the stubs/ backend on a free port, with the app pointed at it, and
  * syncs run as the sync framework runs them.
  */
-public class AppHost {
-	private final Process backend;
+public class AppHost extends ExternalResource {
+	private Process backend;
 
-	public AppHost(String... dataFile) throws IOException {
+	@Override
+	protected void before() throws IOException {
+		start();
+	}
+
+	@Override
+	protected void after() {
+		stop();
+	}
+
+	public void start(String... dataFile) throws IOException {
 		List<String> command = new ArrayList<String>(List.of("python3", "stubs/backend.py", "0"));
 		command.addAll(List.of(dataFile));
 		backend = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
@@ -41,9 +52,9 @@ public class AppHost {
 		System.setProperty("http.proxyPort", port);
 	}
 
-	public void stop() throws InterruptedException {
+	public void stop() {
 		backend.destroy();
-		backend.waitFor();
+		backend.onExit().join();
 	}
 
 	/* the framework, as the system, binds SyncService and starts a sync through its binder */

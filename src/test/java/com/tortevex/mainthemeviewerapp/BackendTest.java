@@ -7,8 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.tortevex.mainthemeviewerapp.gae.BaseGAEOps;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
-	private AppHost host;
-
-	@Before
-	public void startBackend() throws Exception {
-		host = new AppHost();
-	}
-
-	@After
-	public void stopBackend() throws Exception {
-		host.stop();
-	}
+	@Rule
+	public AppHost host = new AppHost();
 
 	@Test
 	public void syncReplacesRowsAndKeepsThemWhenBackendIsDown() throws Exception {
@@ -66,7 +56,7 @@ public class BackendTest {
 		host.stop();
 		File data = File.createTempFile("themes", ".json");
 		Files.writeString(data.toPath(), "{\"minVersionRequired\": 2, \"themes\": []}");
-		host = new AppHost(data.getPath());
+		host.start(data.getPath());
 		assertFalse(new GAEOps(ctx, null).isAppUpToDate());
 	}
 

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.tortevex.mainthemeviewerapp.db.AuthenticatorService;
 import com.tortevex.mainthemeviewerapp.db.ThemeContentProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
-	private AppHost host;
-
-	@Before
-	public void startBackend() throws Exception {
-		host = new AppHost();
-	}
-
-	@After
-	public void stopBackend() throws Exception {
-		host.stop();
-	}
+	@Rule
+	public AppHost host = new AppHost();
 
 	private static List<String> titles(MainActivity main) {
 		List<String> titles = new ArrayList<String>();
