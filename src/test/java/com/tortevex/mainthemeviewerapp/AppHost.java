@@ -26,8 +26,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The host's part for tests: the stubs/ backend on a free port, with the app pointed at it, and
- * syncs run as the sync framework runs them.
+ * The host's part for tests: a rule that runs the stubs/ backend on a free port for each test,
+ * with the app pointed at it, and syncs run as the sync framework runs them.
  */
 public class AppHost extends ExternalResource {
 	private Process backend;
