@@ -84,6 +84,7 @@ public class SyncAdapter extends BaseSyncAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e(LOG_TAG, "Sync error: " + e.getMessage());
+			syncResult.stats.numIoExceptions++;
 		}
 	}
 }

@@ -141,18 +141,18 @@ public abstract class BaseGAEOps {
                 throw new IOException("Invalid theme name: " + theme.getName());
             }
 
-            FileOutputStream output = new FileOutputStream(file);
+            try (FileOutputStream output = new FileOutputStream(file);
+                 InputStream input = connection.getInputStream()) {
+                byte data[] = new byte[1024];
 
-            InputStream input = connection.getInputStream();
+                while ((count = input.read(data)) > 0) {
+                    output.write(data, 0, count);
+                }
 
-            byte data[] = new byte[1024];
-
-            while ((count = input.read(data)) > 0) {
-                output.write(data, 0, count);
+                output.flush();
+            } finally {
+                connection.disconnect();
             }
-
-            output.flush();
-            output.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

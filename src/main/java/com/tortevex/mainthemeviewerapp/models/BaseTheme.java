@@ -266,10 +266,9 @@ public abstract class BaseTheme implements Serializable {
                         + "/ZooperWidget/Templates/");
                 File loc = new File(Environment.getExternalStorageDirectory()
                         + "/ZooperWidget/Templates/" + name + ".zw");
-                if (isWithin(base, loc))
-                    loc.delete();
-                Toast.makeText(ctx, name + " "
-                        + ctx.getString(R.string.theme_deleted), Toast.LENGTH_SHORT).show();
+                if (isWithin(base, loc) && loc.delete())
+                    Toast.makeText(ctx, name + " "
+                            + ctx.getString(R.string.theme_deleted), Toast.LENGTH_SHORT).show();
                 break;
             case SOURCE_PLAY:
                 Uri packageUri = Uri.parse("package:" + getPackageName());
