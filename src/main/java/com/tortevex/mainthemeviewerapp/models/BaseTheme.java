@@ -127,17 +127,17 @@ public abstract class BaseTheme implements Serializable {
     }
 
     public String getFormattedDate() {
-        String comparableDate;
+        String formattedDate;
 
         // if no dates, show the creator instead
         if (isDefault())
-            comparableDate = creator;
+            formattedDate = creator;
         else {
             DateFormat df = new SimpleDateFormat("d MMMM yyyy");
-            comparableDate = df.format(date);
+            formattedDate = df.format(date);
         }
 
-        return comparableDate;
+        return formattedDate;
     }
 
     public String getWebAddress() {
@@ -216,13 +216,13 @@ public abstract class BaseTheme implements Serializable {
     }
 
     public boolean isOnSale() {
-        boolean price = false;
-        int isOnSale = basePrice - currentPrice;
+        boolean onSale = false;
+        int discount = basePrice - currentPrice;
 
-        if (isOnSale > 0)
-            price = true;
+        if (discount > 0)
+            onSale = true;
 
-        return price;
+        return onSale;
     }
 
     public boolean isInstalled(Context ctx) {
