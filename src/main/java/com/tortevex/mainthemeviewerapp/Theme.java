@@ -111,10 +111,9 @@ public class Theme extends BaseTheme {
 		List<String> themeItems = cloudTheme.getThemeItems();
 
 		// The cast keeps only the low 32 bits of the ID.
-		Theme returnTheme = new Theme((int) themeID, name, creator, date,
+		return new Theme((int) themeID, name, creator, date,
 				address, popularity, themeItems, size, basePrice, currentPrice,
 				source, isCollection);
-		return returnTheme;
 	}
 
 	/**
@@ -161,10 +160,9 @@ public class Theme extends BaseTheme {
 		// empty strings, so "A\tB\t" becomes [A, B], but "" becomes [""]. The ArrayList copy keeps
 		// the list resizable.
 		List<String> themeItems = new ArrayList<String>(Arrays.asList(stringItems.split("\t"))); 
-		Theme returnTheme = new Theme(themeID, name, creator, date, address,
+		return new Theme(themeID, name, creator, date, address,
 				popularity, themeItems, size, basePrice, currentPrice,
 				source, isCollection);
-		return returnTheme;
 	}
 
 	public List<String> getThemeItems() {
