@@ -63,17 +63,16 @@ public abstract class BaseGAEOps {
         this.theme = theme;
     }
 
-    public static Combinedthemeendpoint getEndpoint(String mAppName) {
+    public static Combinedthemeendpoint getEndpoint(String appName) {
         Combinedthemeendpoint.Builder builder = new Combinedthemeendpoint.Builder(AndroidHttp.newCompatibleTransport(),
                 new AndroidJsonFactory(), new HttpRequestInitializer() {
             public void initialize(HttpRequest request) {
             }
         });
-        builder.setApplicationName(mAppName);
+        builder.setApplicationName(appName);
         builder.setRootUrl("https://backend.example/_ah/api/");
         builder = CloudEndpointUtils.updateBuilder(builder);
-        Combinedthemeendpoint endpoint = builder.build();
-        return endpoint;
+        return builder.build();
     }
 
     public int updateThemeStat(int dataID, int oldstatus, int dataVal) {
@@ -125,17 +124,17 @@ public abstract class BaseGAEOps {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.connect();
 
-            File SDCardRoot = new File(Environment.getExternalStorageDirectory() +
+            File templatesDir = new File(Environment.getExternalStorageDirectory() +
                     "/ZooperWidget/Templates/");
 
-            if (!SDCardRoot.exists()) {
-                SDCardRoot.mkdirs();
+            if (!templatesDir.exists()) {
+                templatesDir.mkdirs();
             }
 
             File file = new File(Environment.getExternalStorageDirectory() +
                     "/ZooperWidget/Templates/" + theme.getName() + ".zw");
 
-            String rootPath = SDCardRoot.getCanonicalPath() + File.separator;
+            String rootPath = templatesDir.getCanonicalPath() + File.separator;
             if (!file.getCanonicalPath().startsWith(rootPath)) {
                 connection.disconnect();
                 throw new IOException("Invalid theme name: " + theme.getName());
