@@ -52,21 +52,19 @@ public class SyncAdapter extends BaseSyncAdapter {
 			Log.i(LOG_TAG, "Themes retrieved");
 			int addCount = cloudThemeList.size();
 			ContentValues[] values = new ContentValues[addCount];
-			// x counts the hundreds logged so far, c counts themes since the last log, and count
-			// indexes values. The first progress line appears at the 101st theme and reports "100
-			// themes".
-			int x = 1;
-			int c = 0;
-			int count = 0;
+			// The first progress line appears at the 101st theme and reports "100 themes".
+			int hundreds = 1;
+			int sinceLog = 0;
+			int index = 0;
 			for(ZooperTheme2 cloudTheme : cloudThemeList) {
 				Theme localTheme = Theme.parseTheme(cloudTheme);
-				values[count] = ThemeTable.parseContentValues(localTheme);
-				if(c==100) {
-					Log.i(LOG_TAG, "Got Values " + x + "00 themes ");
-					x++;
-					c=0;
+				values[index] = ThemeTable.parseContentValues(localTheme);
+				if(sinceLog==100) {
+					Log.i(LOG_TAG, "Got Values " + hundreds + "00 themes ");
+					hundreds++;
+					sinceLog=0;
 				}
-				c++; count++;
+				sinceLog++; index++;
 			}
 			
 			// Deleting first leaves the table holding only this download. It runs only after every
