@@ -20,8 +20,8 @@ public abstract class BaseThemeContentProvider extends ContentProvider {
     protected static UriMatcher sURIMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     private static final String TABLE = "Themes";
-    private static final int ALL_ROWS = 10;
-    private static final int ONE_ROW = 20;
+    protected static final int ALL_ROWS = 10;
+    protected static final int ONE_ROW = 20;
 
     private SQLiteOpenHelper database;
 

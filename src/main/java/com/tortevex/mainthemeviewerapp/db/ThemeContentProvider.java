@@ -14,7 +14,7 @@ public class ThemeContentProvider extends BaseThemeContentProvider{
 	
 	static {
 		// ROUTING!
-		sURIMatcher.addURI(AUTHORITY, "themedata", 10);
-		sURIMatcher.addURI(AUTHORITY, "themedata/#", 20);
+		sURIMatcher.addURI(AUTHORITY, "themedata", ALL_ROWS);
+		sURIMatcher.addURI(AUTHORITY, "themedata/#", ONE_ROW);
 	}
 }
