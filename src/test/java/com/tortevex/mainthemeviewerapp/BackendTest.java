@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Jobs 2, 9 and 10, and download's refusal, against the stubs/ backend.
+ * Sync, the version check, the theme statistic and download's refusal, against the stubs/ backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1, 4, 5, 6 and 8: the launcher and the theme screen over synced themes.
+ * The launcher and its filter, and the theme screen with download and delete, over synced themes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

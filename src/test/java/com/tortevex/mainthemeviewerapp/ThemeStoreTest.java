@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 3, 7 and 11: the local store, favourites and hides, the model's rules, and the prices.
+ * The local store, favourites and hides, the model's rules, and the prices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
