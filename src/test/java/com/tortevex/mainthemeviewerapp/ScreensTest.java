@@ -53,7 +53,7 @@ public class ScreensTest {
 	}
 
 	private static TextView text(ViewThemeActivity screen, int id) {
-		return (TextView) screen.findViewById(id);
+		return screen.findViewById(id);
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class Start {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		System.out.println("Theme screen:");
 		for (int id : new int[] { R.id.name, R.id.date, R.id.size, R.id.price1, R.id.price2, R.id.collection }) {
-			TextView view = (TextView) screen.findViewById(id);
+			TextView view = screen.findViewById(id);
 			System.out.println("  " + screen.getResources().getResourceEntryName(id) + ": " + view.getText()
 					+ (view.getVisibility() == View.VISIBLE ? "" : " (hidden)")
 					+ ((view.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0 ? " (struck through)" : ""));
